@@ -1,0 +1,33 @@
+package com.eldevan.drandroid;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+/**
+ * Confirmation callback for removal. On the positive button it runs the prepared statement and
+ * closes the edit dialog.
+ */
+class ConfirmarRemocao implements DialogInterface.OnClickListener {
+
+    ConfirmarRemocao(RemoverListener removerlistener, String sql, Dialog dialog) {
+            owner = removerlistener;
+            this.sql = sql;
+            this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+            diasaber();
+    }
+
+    private void diasaber() {
+            // Runs through the activity's shared static database helper, so MainActivity.db must
+            // already be set.
+            MainActivity.db.executaSQL(sql);
+            dialog.dismiss();
+    }
+    final RemoverListener owner;
+    private final String sql;
+    private final Dialog dialog;
+
+}

@@ -1,0 +1,205 @@
+package com.eldevan.drandroid;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Database {
+
+	/**
+	 * Shared static handle; every caller opens it through abribanco and the last open wins.
+	 */
+	public static SQLiteDatabase BancoDados;
+	private static final String DATABASE_NAME = "doutor.db";
+	
+	/**
+	 * Static, so the most recently constructed Database sets the Context for all instances and
+	 * static methods.
+	 */
+	static Context atividade;
+	static SimpleCursorAdapter AdapterLista;
+	static String pastaourmaps = Environment.getExternalStorageDirectory()+"/DoutorAndroid/";
+	
+	public void abribanco() {
+		try {
+			BancoDados = atividade.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+		} catch (SQLException e) {
+			Log.v("Avisa","Erro ao abrir banco" + e.getMessage());
+		}
+	}
+	
+	public void fechabanco() {
+		BancoDados.close();
+	}
+
+	public Database(Context c) {
+		atividade = c;
+	}
+
+	/**
+	 * Copies the bundled asset database into the app's databases folder on first run only; an
+	 * existing file is never overwritten.
+	 */
+	public void checkDB() {
+		try {
+			String nome_db = atividade.getPackageName();
+			String pasta = "/data/data/"+nome_db+"/databases";
+			String pastasaida = "/data/data/"+nome_db+"/databases/"+DATABASE_NAME;
+
+			File parquivo = new File(pasta);
+			File sfile = new File(pastasaida);
+			
+			if(!parquivo.exists()){
+				parquivo.mkdirs();
+				parquivo.createNewFile();
+			}
+
+			if(!sfile.exists()){
+				CopyDB(pastasaida);
+				Toast.makeText(atividade,"Bem vindo ao Dr. Android",Toast.LENGTH_LONG).show();
+			}
+		}
+		catch (FileNotFoundException e){
+			Log.v("Aviso","Erro ao carregar FileNotFound"+ e.getMessage());
+		}
+		catch (IOException e) {
+			Log.v("Aviso","Erro ao carregar IOExption"+ e.getMessage());
+		}
+	}
+
+	public void enviarporemail(){
+		try {
+			
+			//Deletar backups antigos
+			File fdelete = new File(pastaourmaps);
+			if(!fdelete.exists()){
+				fdelete.mkdirs();
+			}
+			
+			File[] files = fdelete.listFiles();
+
+			// Empties the backup folder before writing a new copy; listFiles returns null if the
+			// folder cannot be read.
+			for (File file : files) {
+				file.delete();	
+			}	
+
+			File mFile = new File(retornacaminhobackup());
+			String[] mailto = {"suporte@app.example"}; //Email para o qual queres enviar
+			
+			// Opening and closing the copy before sending leaves it as a database file that can be
+			// opened.
+			SQLiteDatabase mDb = SQLiteDatabase.openOrCreateDatabase(mFile, null);
+			
+			Intent mEmail = new Intent(android.content.Intent.ACTION_SEND);
+			mEmail.setType("text/plain");
+			mEmail.putExtra(android.content.Intent.EXTRA_EMAIL,mailto);
+			mEmail.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(mFile));
+
+	    	//Fecha o banco
+			mDb.close();
+
+	    	//Chama o Android para que pergunte ao usuario como enviar
+	        mEmail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        
+	        
+			atividade.startActivity(mEmail);
+		} 
+		catch (SQLException e) {			
+			new AlertDialog.Builder(atividade).setMessage("Erro, tente novamente. "+ e.getMessage()).show();
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+			
+	/**
+	 * Copies the live database byte for byte to a file named by the current time in ms, and
+	 * returns null when the folder cannot be created.
+	 */
+	public static String retornacaminhobackup() throws IOException {
+			
+			String caminho = pastaourmaps + "/" + System.currentTimeMillis() + ".db";
+
+				boolean exists = (new File(pastaourmaps)).exists();
+				if (!exists) {
+					exists = new File(pastaourmaps).mkdir();
+				}
+				if (!exists) {
+					return null;
+				}
+
+				String bd = "/data/data/com.eldevan.drandroid/databases/doutor.db";
+				File dbFile=new File(bd);
+
+				FileInputStream fis = new FileInputStream(dbFile);
+
+				OutputStream saida = new FileOutputStream(caminho);
+				
+				
+				byte[] buffer = new byte[1024];
+				int length;
+				
+			      // read returns -1 at end of stream, and the loop also stops on 0.
+			      while ((length = fis.read(buffer))>0){
+			    	  saida.write(buffer, 0, length);
+			      }
+
+			      //Close the streams
+			      saida.flush();
+			      saida.close();
+			      fis.close();
+				
+			return caminho;
+	}
+	
+	public void CopyDB(String outFileName) throws IOException {
+		
+		OutputStream myOutput = new FileOutputStream(outFileName);
+		byte[] buffer = new byte[1024];
+		int length;
+		
+			InputStream myInput =atividade.getAssets().open(DATABASE_NAME);
+		
+		while ((length = myInput.read(buffer)) > 0) {
+			myOutput.write(buffer, 0, length);
+			myOutput.flush();
+		}
+		
+		myInput.close();
+		myOutput.flush();
+		myOutput.close();
+		
+	}
+
+	/**
+	 * Opens and closes the shared connection around each statement, so no other open handle may be
+	 * in use at the same time.
+	 */
+	public void executaSQL(String SQL){
+		try {
+			abribanco();
+			BancoDados.execSQL(SQL);
+			fechabanco();
+		} catch (SQLException e) {
+			Log.v("Avisa","Erro ao executar SQL " + e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,84 @@
+package com.eldevan.drandroid;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+public class Fontes extends Fragment{
+	
+	AdapterFontes adapter;
+	
+	Database db;
+	
+	
+	ListView lista;
+	
+	public Fontes() {
+		// Empty constructor required for fragment subclasses
+	}
+	
+	   @Override
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	            Bundle savedInstanceState) {
+	        View rootView = inflater.inflate(
+	                R.layout.fonte, container, false);
+	        
+	        db = new Database(getActivity());
+	        
+	        lista = (ListView) rootView.findViewById(R.id.lista_listview);
+			
+	      //Carregar Listview
+			try {
+				db.abribanco();
+				// The connection stays open while the adapter reads the cursor, so it is not
+				// closed here.
+				Cursor cursor = Database.BancoDados.rawQuery("select * from fontes", null);
+				adapter = new AdapterFontes(getActivity(), cursor);
+				lista.setAdapter(adapter);
+			} catch (SQLException e) {
+				Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
+			}
+		
+			lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			        @Override
+			        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			                long arg3) {
+
+			    Uri uriUrl = Uri.parse(retornaURL(arg3));
+			    Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+			    startActivity(launchBrowser);
+
+			        }
+			});
+			
+	        return rootView;
+	    }
+
+	protected String retornaURL(long arg3) {
+		String SQL = null;
+		
+		try {
+			db.abribanco();
+			// arg3 is the row id the adapter reports, matched against _id; column index 2 must
+			// hold the URL.
+			Cursor cursor = Database.BancoDados.rawQuery("select * from fontes where _id = "+arg3+" "  , null);
+			// Returns null when no row matches, which Uri.parse then receives.
+			if (cursor.moveToNext())
+				SQL = cursor.getString(2);
+		} catch (SQLException e) {
+			Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
+		}
+		
+		return SQL;
+	}
+		
+}
