@@ -23,7 +23,7 @@ class ConfirmarRemocao implements DialogInterface.OnClickListener {
     private void diasaber() {
             // Runs through the activity's shared static database helper, so MainActivity.db must
             // already be set.
-            MainActivity.db.executaSQL(sql);
+            MainActivity.db.executaSQL(sql, owner.id);
             dialog.dismiss();
     }
     final RemoverListener owner;

@@ -57,9 +57,8 @@ public class Database {
 	 */
 	public void checkDB() {
 		try {
-			String nome_db = atividade.getPackageName();
-			String pasta = "/data/data/"+nome_db+"/databases";
-			String pastasaida = "/data/data/"+nome_db+"/databases/"+DATABASE_NAME;
+			String pasta = atividade.getDatabasePath(DATABASE_NAME).getParent();
+			String pastasaida = atividade.getDatabasePath(DATABASE_NAME).getPath();
 
 			File parquivo = new File(pasta);
 			File sfile = new File(pastasaida);
@@ -145,7 +144,7 @@ public class Database {
 					return null;
 				}
 
-				String bd = "/data/data/com.eldevan.drandroid/databases/doutor.db";
+				String bd = atividade.getDatabasePath(DATABASE_NAME).getPath();
 				File dbFile=new File(bd);
 
 				FileInputStream fis = new FileInputStream(dbFile);
@@ -192,10 +191,10 @@ public class Database {
 	 * Opens and closes the shared connection around each statement, so no other open handle may be
 	 * in use at the same time.
 	 */
-	public void executaSQL(String SQL){
+	public void executaSQL(String SQL, Object... valores){
 		try {
 			abribanco();
-			BancoDados.execSQL(SQL);
+			BancoDados.execSQL(SQL, valores);
 			fechabanco();
 		} catch (SQLException e) {
 			Log.v("Avisa","Erro ao executar SQL " + e.getMessage());

@@ -322,6 +322,14 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 				}
 			});
 			
+			lista.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int posição, long id) {
+					EditarSintoma(getActivity(), id);
+					return true;
+				}
+			});
+			
 			return rootView;
 		}
 		
@@ -332,10 +340,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 			if (pesquisa.length() != 0){
 				// Spaces become LIKE wildcards, so words match in order with anything between
 				// them. For example, "dor de cabeca" becomes "%dor%de%cabeca%" once it is wrapped.
-				pesquisa = pesquisa.replace(" ", "%");
 				// Single quotes are doubled so the term stays inside the SQL string literal. The %
-				// added above stays active as a wildcard.
-				String termo = pesquisa.replace("'", "''");
+				// added here stays active as a wildcard.
+				String termo = pesquisa.replace(" ", "%").replace("'", "''");
 				SQL = "SELECT * FROM sintomas where nome like '%" + termo + "%' or causas like '%" + termo + "%' or indicacoes like '%" + termo + "%' ";
 			}else{
 				SQL = "SELECT * FROM sintomas where comum = '1' ";
@@ -347,8 +354,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 				adapter = new AdapterLista(getActivity(), cursor, 0);	
 				lista.setAdapter(adapter);
 				if (cursor.moveToNext()){
-					// The empty-search check uses the parameter, which has already been rewritten
-					// above, so the title shows the term with % in place of spaces.
+					// The title shows the term as typed.
 					if (pesquisa.length()==0){
 						titulo.setText("Mais comuns");
 					}else if(cursor.getCount()==1){

@@ -44,10 +44,10 @@ private void calculaAgua(float peso) {
 	// Each cup is 250 ml, and the count is truncated toward zero, so 2.1 L / 0.25 = 8.4 gives 8
 	// cups.
 	int copos = (int) (litros/0.25);
-	// At most 12 cup images exist, so weights above 100 kg still show only 12. Images are only
-	// ever made visible here, never hidden again.
-	for (int i = 0; i < copos && i < IMGS.length; i++) {
-		IMGS[i].setVisibility(View.VISIBLE);
+	// At most 12 cup images exist, so weights above 100 kg still show only 12. Images past the
+	// count are hidden again.
+	for (int i = 0; i < IMGS.length; i++) {
+		IMGS[i].setVisibility(i < copos ? View.VISIBLE : View.GONE);
 	}
 	avisoagua.setText("Para uma vida saudavel é essencial manter a hidratação do corpo, seu perfil indica que são necessarios "+litros+" Litros de agua por dia. Ou seja "+ copos +" copos de agua (de 250ml)");
 }

@@ -1,0 +1,19 @@
+package com.eldevan.drandroid;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.widget.SimpleCursorAdapter;
+
+/**
+ * Uma linha por registro, mostrando a coluna 1 (nome da fonte, ou a dica); o id da linha é o _id.
+ */
+public class AdapterFontes extends SimpleCursorAdapter {
+
+	public AdapterFontes(Context context, Cursor c) {
+		this(context, c, c.getColumnName(1), 0);
+	}
+
+	AdapterFontes(Context context, Cursor c, String coluna, int flags) {
+		super(context, android.R.layout.simple_list_item_1, c, new String[] { coluna }, new int[] { android.R.id.text1 }, flags);
+	}
+}
