@@ -2,6 +2,7 @@ package com.eldevan.drandroid;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.support.v4.widget.SimpleCursorAdapter;
 
 /**
@@ -15,5 +16,13 @@ public class AdapterFontes extends SimpleCursorAdapter {
 
 	AdapterFontes(Context context, Cursor c, String coluna, int flags) {
 		super(context, android.R.layout.simple_list_item_1, c, new String[] { coluna }, new int[] { android.R.id.text1 }, flags);
+	}
+
+	/**
+	 * Fecha o cursor e a conexão em que ele lê, quando a tela da lista é destruída.
+	 */
+	void fecha() {
+		getCursor().close();
+		((SQLiteCursor) getCursor()).getDatabase().close();
 	}
 }

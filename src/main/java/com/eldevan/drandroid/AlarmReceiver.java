@@ -59,7 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, AlarmReceiver.class);
 
-		// Guardado em campo estático para que cancelarAt possa usá-lo
+		// Guardado em campo estático; cancelarAt monta um igual a este
 
 		pendingIntent = PendingIntent
 				.getBroadcast(context, 0, intent, 0);
@@ -83,7 +83,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public static void cancelarAt(Context context) {
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		// Uses the static field set by startAt; it is null if startAt has not run in this process.
+		// Builds the same PendingIntent as startAt, so the alarm is found even when startAt has not
+		// run in this process (after a restart or a reboot).
+		pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
 		alarmManager.cancel(pendingIntent);
 		Toast.makeText(context, "Avisos cancelados", Toast.LENGTH_SHORT).show();
 	}

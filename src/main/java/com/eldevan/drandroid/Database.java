@@ -93,7 +93,11 @@ public class Database {
 			File[] files = fdelete.listFiles();
 
 			// Empties the backup folder before writing a new copy; listFiles returns null if the
-			// folder cannot be read.
+			// folder cannot be read or created, and then no backup can be written there.
+			if (files == null) {
+				new AlertDialog.Builder(atividade).setMessage("Erro, tente novamente. Não foi possível usar a pasta " + pastaourmaps).show();
+				return;
+			}
 			for (File file : files) {
 				file.delete();	
 			}	
@@ -149,21 +153,25 @@ public class Database {
 
 				FileInputStream fis = new FileInputStream(dbFile);
 
-				OutputStream saida = new FileOutputStream(caminho);
-				
-				
-				byte[] buffer = new byte[1024];
-				int length;
-				
-			      // read returns -1 at end of stream, and the loop also stops on 0.
-			      while ((length = fis.read(buffer))>0){
-			    	  saida.write(buffer, 0, length);
-			      }
+				OutputStream saida = null;
+				try {
+					saida = new FileOutputStream(caminho);
+					
+					byte[] buffer = new byte[1024];
+					int length;
+					
+					// read returns -1 at end of stream, and the loop also stops on 0.
+					while ((length = fis.read(buffer))>0){
+						saida.write(buffer, 0, length);
+					}
 
-			      //Close the streams
-			      saida.flush();
-			      saida.close();
-			      fis.close();
+					saida.flush();
+				} finally {
+					//Close the streams, also when an IOException stops the copy
+					if (saida != null)
+						saida.close();
+					fis.close();
+				}
 				
 			return caminho;
 	}
@@ -195,10 +203,11 @@ public class Database {
 		try {
 			abribanco();
 			BancoDados.execSQL(SQL, valores);
-			fechabanco();
 		} catch (SQLException e) {
 			Log.v("Avisa","Erro ao executar SQL " + e.getMessage());
+			Toast.makeText(atividade, "Erro, tente novamente. " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
+		fechabanco();
 	}
 
 }

@@ -18,9 +18,10 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 			SharedPreferences mPreferences = context.getSharedPreferences("minhapreferencia", android.content.Context.MODE_PRIVATE);
 			float mpeso = mPreferences.getFloat("peso", 0);		
 			
-			// Reschedules after boot starting at 9:00; with no saved weight retornacopos gives 0,
-			// which makes startAt divide by zero.
-			alarmReceiver.startAt(9, 0, retornacopos(mpeso), context);
+			// Reschedules after boot starting at 9:00. With no saved weight retornacopos gives 0,
+			// which startAt would divide by, so there is nothing to schedule.
+			if (retornacopos(mpeso) > 0)
+				alarmReceiver.startAt(9, 0, retornacopos(mpeso), context);
 			
 		}
 

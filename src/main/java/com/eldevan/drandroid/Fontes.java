@@ -40,7 +40,7 @@ public class Fontes extends Fragment{
 			try {
 				db.abribanco();
 				// The connection stays open while the adapter reads the cursor, so it is not
-				// closed here.
+				// closed here but in onDestroyView.
 				Cursor cursor = Database.BancoDados.rawQuery("select * from fontes", null);
 				adapter = new AdapterFontes(getActivity(), cursor);
 				lista.setAdapter(adapter);
@@ -74,11 +74,20 @@ public class Fontes extends Fragment{
 			// Returns null when no row matches, which Uri.parse then receives.
 			if (cursor.moveToNext())
 				SQL = cursor.getString(2);
+			cursor.close();
+			db.fechabanco();
 		} catch (SQLException e) {
 			Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
 		}
 		
 		return SQL;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (adapter != null)
+			adapter.fecha();
 	}
 		
 }

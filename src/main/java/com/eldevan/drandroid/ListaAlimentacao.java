@@ -25,12 +25,20 @@ public class ListaAlimentacao extends Fragment {
 	String titulo = "";
 	
 	/**
-	 * Fragments normally need an empty constructor for re-creation; this one has only this
-	 * constructor, and the query and title are kept only in fields.
+	 * The query and title also go into the arguments, which the system keeps when it re-creates
+	 * the fragment through the empty constructor.
 	 */
 	public ListaAlimentacao(String SQL, String titulo) {
 		this.SQL = SQL;
 		this.titulo = titulo;
+		Bundle argumentos = new Bundle();
+		argumentos.putString("SQL", SQL);
+		argumentos.putString("titulo", titulo);
+		setArguments(argumentos);
+	}
+
+	public ListaAlimentacao() {
+		// Empty constructor required for fragment subclasses
 	}
 
 	@Override
@@ -41,6 +49,8 @@ public class ListaAlimentacao extends Fragment {
 		
 		// Flags for MainActivity that the food list screen is showing.
 		MainActivity.tela=2;
+		SQL = getArguments().getString("SQL");
+		titulo = getArguments().getString("titulo");
 
 		db = new Database(getActivity());
 		aviso = (TextView) rootView
@@ -63,10 +73,18 @@ aviso.setText(titulo);
 			lista.setAdapter(adapter);
 		} catch (SQLException e) {
 			Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
+			aviso.setText("Erro ao carregar lista");
+			// The connection stays open while the adapter reads the cursor (onDestroyView closes
+			// both), so it is closed here only when the query fails.
+			db.fechabanco();
 		}
-		// Closes the shared connection right after handing the cursor to the adapter, and also
-		// runs after an SQLException.
-		db.fechabanco();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (adapter != null)
+			adapter.fecha();
 	}
 
 }

@@ -184,10 +184,13 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 	@Override
     public boolean onKeyUp(int keyCode, KeyEvent event)  {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
-			// There is no return after finish(), so the tela branch below still runs once more on
-			// the way out.
-			if (doubleBack) 
+			// Returns after finish(), so no tela branch runs on the way out; doubleBack is static,
+			// so it is cleared for the next start.
+			if (doubleBack) {
+				doubleBack = false;
 				finish();
+				return true;
+			}
 			
 			if (tela==0){
 				doubleBack = true;
@@ -219,7 +222,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		// Asks the recognizer for the device language. The prompt text itself is fixed in
 		// Portuguese.
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString().replace('_', '-'));
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "O que você está sentindo?");
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
@@ -372,9 +375,17 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
 			} catch (SQLException e) {
 				Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
+				// The connection stays open while the adapter reads the cursor (onDestroyView
+				// closes both), so it is closed here only when the query fails.
+				db.fechabanco();
 			}
+		}
 
-			db.fechabanco();
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			if (adapter != null)
+				adapter.fecha();
 		}
 	}
 	
@@ -439,6 +450,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 					indicacao.setText(cursor.getString(4));
 					prevencao.setText(cursor.getString(5));
 				}
+				cursor.close();
+				db.fechabanco();
 				
 			} catch (SQLException e) {
 				Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
@@ -564,6 +577,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 					// column list.
 					ed_contra.setText(cursor.getString(6));
 			}
+			cursor.close();
+			db.fechabanco();
 		} catch (SQLException e) {
 			Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
 		}

@@ -239,22 +239,22 @@ private int retornaperfil(float peso,float altura) {
 	int resultado=0;
 	// Height is in metres, matching the 0.5 to 2.5 range accepted by the profile dialog.
 	float imc=peso/(altura*altura);
-	if (!(imc <= 18.49))
+	if (!(imc < 18.5))
 	{
-		if (imc >= 18.5 && imc <= 24.99)
+		if (imc >= 18.5 && imc < 25.0)
 		{//normal
 			resultado=1;
 		}
-		else if (imc >= 25.0 && imc <= 29.99)
+		else if (imc >= 25.0 && imc < 30.0)
 		{//Sobrepeso
 			resultado=2;			
 		}
-		else if (imc >= 30.0 && imc <= 34.99)
+		else if (imc >= 30.0 && imc < 35.0)
 		{//obesidade 
 			resultado=3;
 			
 		}
-		else if (imc >= 35.0 && imc <= 39.99)
+		else if (imc >= 35.0 && imc < 40.0)
 		{//obesidade 
 			resultado=4;
 		}
@@ -279,31 +279,31 @@ private void calcularimc(float peso, float altura, int idade, int sexo)
 {
 	// Example: 70 / (1.75 * 1.75) = 22.86.
 	float resultado= peso/(altura*altura);
-    if (resultado <= 18.49)
+    if (resultado < 18.5)
 	{//abaixo do peso
 					aviso.setText(getResources().getString(R.string.pesobaixo));
 					avisoalimentacao.setText(getResources().getString(R.string.pesobaixoalimentacao));
 					avisoexerciceo.setText(getResources().getString(R.string.pesobaixofisico));			
 	}
-		else if (resultado >= 18.5 && resultado <= 24.99)
+		else if (resultado >= 18.5 && resultado < 25.0)
 		{//peso normal
 			aviso.setText(getResources().getString(R.string.pesoideal));
 			avisoalimentacao.setText(getResources().getString(R.string.pesoidealalimentacao));
 			avisoexerciceo.setText(getResources().getString(R.string.pesoidealfisico));
 		}
-		else if (resultado >= 25.0 && resultado <= 29.99)
+		else if (resultado >= 25.0 && resultado < 30.0)
 		{//sobrepeso-emgrecer
 			aviso.setText(getResources().getString(R.string.pesosobrepeso));
 			avisoalimentacao.setText(getResources().getString(R.string.sobrepesoalimentacao));
 			avisoexerciceo.setText(getResources().getString(R.string.sobrepesofisico));
 		}
-		else if (resultado >= 30.0 && resultado <= 34.99)
+		else if (resultado >= 30.0 && resultado < 35.0)
 		{//obesidade 
 			aviso.setText(getResources().getString(R.string.pesoob1));
 			avisoalimentacao.setText(getResources().getString(R.string.pesoob1alimentacao));
 			avisoexerciceo.setText(getResources().getString(R.string.pesoob1fisico));
 		}
-		else if (resultado >= 35.0 && resultado <= 39.99)
+		else if (resultado >= 35.0 && resultado < 40.0)
 		{//obesidade 
 			aviso.setText(getResources().getString(R.string.pesoob2));
 			avisoalimentacao.setText(getResources().getString(R.string.pesoob2alimentacao));
@@ -357,10 +357,18 @@ public void meuCadastro(Context context,final boolean lock)
 		dialogButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The fields are parsed before any range check is made.
-				int idade_c= Integer.parseInt(ed_idade.getText().toString());
-				float peso_c=Float.parseFloat(ed_peso.getText().toString());
-				float altura_c=Float.parseFloat(ed_altura.getText().toString());
+				// The fields are parsed before any range check is made; a field that is empty or not
+				// a number gets a toast and nothing is saved.
+				int idade_c;
+				float peso_c, altura_c;
+				try {
+					idade_c= Integer.parseInt(ed_idade.getText().toString());
+					peso_c=Float.parseFloat(ed_peso.getText().toString());
+					altura_c=Float.parseFloat(ed_altura.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, "Preencha idade, peso e altura com números (decimais com ponto).", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Accepted ranges: age 12 to 104 inclusive, weight strictly between 15 and 150,
 				// height strictly between 0.5 and 2.5. The first failing field gets a toast and
 				// focus, and nothing is saved.

@@ -9,25 +9,28 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Mostra a página url num WebView; tela diz a MainActivity.onKeyUp para onde o Back volta.
+ * Mostra a página url num WebView; tela diz a MainActivity.onKeyUp para onde o Back volta. Os dois
+ * vão nos argumentos, que o sistema guarda ao recriar o fragmento pelo construtor vazio.
  */
 public class WebViewDoutor extends Fragment {
 
-	String url;
-	int tela;
+	public WebViewDoutor() {
+	}
 
 	public WebViewDoutor(String url, int tela, int codigo) {
-		this.url = url;
-		this.tela = tela;
+		Bundle argumentos = new Bundle();
+		argumentos.putString("url", url);
+		argumentos.putInt("tela", tela);
+		setArguments(argumentos);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		MainActivity.tela = tela;
+		MainActivity.tela = getArguments().getInt("tela");
 		WebView web = new WebView(getActivity());
 		// Os links seguidos abrem dentro do próprio WebView.
 		web.setWebViewClient(new WebViewClient());
-		web.loadUrl(url);
+		web.loadUrl(getArguments().getString("url"));
 		return web;
 	}
 }

@@ -50,6 +50,9 @@ public class InicioTest {
 		web = (WebView) menuLateral(a, 3).getView();
 		assertEquals("http://app.bulas.med.br/abcmed/", shadowOf(web).getLastLoadedUrl());
 		assertEquals(NavigationDrawerFragment.TITULOS[3], a.getSupportActionBar().getTitle());
+		// Girar a tela recria a atividade e os fragmentos da tela
+		a.recreate();
+		espera();
 	}
 
 	@Test
@@ -76,6 +79,14 @@ public class InicioTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, i.getAction());
 		assertEquals(copias[0], new File(((Uri) i.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+
+		// Pasta que não pode ser lida (um arquivo no lugar dela): avisa o erro e não envia
+		copias[0].delete();
+		pasta.delete();
+		pasta.createNewFile();
+		shadowOf(a).clickMenuItem(R.id.action_enviarporemail);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Erro"));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

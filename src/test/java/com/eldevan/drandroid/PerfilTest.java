@@ -67,7 +67,7 @@ public class PerfilTest {
 	}
 
 	static void confereAlarmeDaAgua() {
-		ShadowAlarmManager.ScheduledAlarm alarme = alarmes().getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarme = alarmes().peekNextScheduledAlarm();
 		assertEquals(1800000, alarme.interval);
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarme.operation).getSavedIntent().getComponent().getClassName());
 	}
@@ -83,6 +83,8 @@ public class PerfilTest {
 		assertEquals("Peso inválido", ShadowToast.getTextOfLatestToast());
 		preenche(cadastro, "30", "70", "2.5");
 		assertEquals("Altura inválida", ShadowToast.getTextOfLatestToast());
+		preenche(cadastro, "", "70", "1.75");
+		assertEquals("Preencha idade, peso e altura com números (decimais com ponto).", ShadowToast.getTextOfLatestToast());
 		assertFalse(preferencias().contains("idade"));
 		assertTrue(cadastro.isShowing());
 
@@ -138,15 +140,22 @@ public class PerfilTest {
 		perfil.verdicasexercicios.performClick();
 		dicas = (ListaAlimentacao) tela(a);
 		assertEquals(Arrays.asList("30 minutos de caminhada, corrida ou bicicleta por dia."), linhas(dicas.lista));
+		// Girar a tela recria a atividade e os fragmentos da tela
+		a.recreate();
+		espera();
 	}
 
 	@Test
-	public void lembreteDeAguaAgendaECancela() {
+	public void lembreteDeAguaAgendaECancela() throws Exception {
 		Perfil perfil = abreComPerfil();
 		perfil.lembraragua.performClick();
 		assertTrue(preferencias().getBoolean("agua", false));
 		confereAlarmeDaAgua();
 
+		// Como depois de o processo reiniciar: o PendingIntent guardado em startAt ainda não existe
+		java.lang.reflect.Field guardado = AlarmReceiver.class.getDeclaredField("pendingIntent");
+		guardado.setAccessible(true);
+		guardado.set(null, null);
 		perfil.lembraragua.performClick();
 		assertFalse(preferencias().getBoolean("agua", true));
 		assertTrue(alarmes().getScheduledAlarms().isEmpty());
@@ -180,6 +189,9 @@ public class PerfilTest {
 
 	@Test
 	public void bootReagendaOAlarmePeloPesoSalvo() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		espera();
+		assertTrue(alarmes().getScheduledAlarms().isEmpty());
 		preferencias().edit().putFloat("peso", 70).commit();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		espera();
