@@ -20,8 +20,9 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 			
 			// Reschedules after boot starting at 9:00. With no saved weight retornacopos gives 0,
 			// which startAt would divide by, so there is nothing to schedule.
-			if (retornacopos(mpeso) > 0)
-				alarmReceiver.startAt(9, 0, retornacopos(mpeso), context);
+			int copos = retornacopos(mpeso);
+			if (copos > 0)
+				alarmReceiver.startAt(9, 0, copos, context);
 			
 		}
 
