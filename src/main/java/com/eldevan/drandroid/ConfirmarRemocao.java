@@ -9,24 +9,24 @@ import android.content.DialogInterface;
  */
 class ConfirmarRemocao implements DialogInterface.OnClickListener {
 
-    ConfirmarRemocao(RemoverListener removerlistener, String sql, Dialog dialog) {
-            owner = removerlistener;
+    ConfirmarRemocao(RemoverListener removerListener, String sql, Dialog dialog) {
+            this.removerListener = removerListener;
             this.sql = sql;
             this.dialog = dialog;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-            diasaber();
+            remover();
     }
 
-    private void diasaber() {
+    private void remover() {
             // Runs through the activity's shared static database helper, so MainActivity.db must
             // already be set.
-            MainActivity.db.executaSQL(sql, owner.id);
+            MainActivity.db.executaSQL(sql, removerListener.id);
             dialog.dismiss();
     }
-    final RemoverListener owner;
+    final RemoverListener removerListener;
     private final String sql;
     private final Dialog dialog;
 
