@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,8 +31,7 @@ public class Database {
 	 * static methods.
 	 */
 	static Context atividade;
-	static SimpleCursorAdapter AdapterLista;
-	static String pastaourmaps = Environment.getExternalStorageDirectory()+"/DoutorAndroid/";
+	static String pastabackup = Environment.getExternalStorageDirectory()+"/DoutorAndroid/";
 	
 	public void abribanco() {
 		try {
@@ -85,7 +83,7 @@ public class Database {
 		try {
 			
 			//Deletar backups antigos
-			File fdelete = new File(pastaourmaps);
+			File fdelete = new File(pastabackup);
 			if(!fdelete.exists()){
 				fdelete.mkdirs();
 			}
@@ -95,7 +93,7 @@ public class Database {
 			// Empties the backup folder before writing a new copy; listFiles returns null if the
 			// folder cannot be read or created, and then no backup can be written there.
 			if (files == null) {
-				new AlertDialog.Builder(atividade).setMessage("Erro, tente novamente. Não foi possível usar a pasta " + pastaourmaps).show();
+				new AlertDialog.Builder(atividade).setMessage("Erro, tente novamente. Não foi possível usar a pasta " + pastabackup).show();
 				return;
 			}
 			for (File file : files) {
@@ -109,10 +107,10 @@ public class Database {
 			// opened.
 			SQLiteDatabase mDb = SQLiteDatabase.openOrCreateDatabase(mFile, null);
 			
-			Intent mEmail = new Intent(android.content.Intent.ACTION_SEND);
+			Intent mEmail = new Intent(Intent.ACTION_SEND);
 			mEmail.setType("text/plain");
-			mEmail.putExtra(android.content.Intent.EXTRA_EMAIL,mailto);
-			mEmail.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(mFile));
+			mEmail.putExtra(Intent.EXTRA_EMAIL,mailto);
+			mEmail.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mFile));
 
 	    	//Fecha o banco
 			mDb.close();
@@ -138,11 +136,11 @@ public class Database {
 	 */
 	public static String retornacaminhobackup() throws IOException {
 			
-			String caminho = pastaourmaps + "/" + System.currentTimeMillis() + ".db";
+			String caminho = pastabackup + "/" + System.currentTimeMillis() + ".db";
 
-				boolean exists = (new File(pastaourmaps)).exists();
+				boolean exists = (new File(pastabackup)).exists();
 				if (!exists) {
-					exists = new File(pastaourmaps).mkdir();
+					exists = new File(pastabackup).mkdir();
 				}
 				if (!exists) {
 					return null;

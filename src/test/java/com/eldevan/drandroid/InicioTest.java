@@ -69,7 +69,7 @@ public class InicioTest {
 	@Test
 	public void backupPorEmailAnexaUmaCopiaDoBanco() throws Exception {
 		MainActivity a = abre();
-		File pasta = new File(Database.pastaourmaps);
+		File pasta = new File(Database.pastabackup);
 		pasta.mkdirs();
 		new File(pasta, "1.db").createNewFile();
 		shadowOf(a).clickMenuItem(R.id.action_enviarporemail);
