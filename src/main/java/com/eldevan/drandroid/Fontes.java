@@ -50,10 +50,10 @@ public class Fontes extends Fragment{
 		
 			lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			        @Override
-			        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			                long arg3) {
+			        public void onItemClick(AdapterView<?> parent, View view, int posição,
+			                long id) {
 
-			    Uri uriUrl = Uri.parse(retornaURL(arg3));
+			    Uri uriUrl = Uri.parse(retornaURL(id));
 			    Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 			    startActivity(launchBrowser);
 
@@ -63,24 +63,24 @@ public class Fontes extends Fragment{
 	        return rootView;
 	    }
 
-	protected String retornaURL(long arg3) {
-		String SQL = null;
+	protected String retornaURL(long id) {
+		String url = null;
 		
 		try {
 			db.abribanco();
-			// arg3 is the row id the adapter reports, matched against _id; column index 2 must
+			// id is the row id the adapter reports, matched against _id; column index 2 must
 			// hold the URL.
-			Cursor cursor = Database.BancoDados.rawQuery("select * from fontes where _id = "+arg3+" "  , null);
+			Cursor cursor = Database.BancoDados.rawQuery("select * from fontes where _id = "+id+" "  , null);
 			// Returns null when no row matches, which Uri.parse then receives.
 			if (cursor.moveToNext())
-				SQL = cursor.getString(2);
+				url = cursor.getString(2);
 			cursor.close();
 			db.fechabanco();
 		} catch (SQLException e) {
 			Log.e("Aviso", "Erro ao carregar lista" + e.getMessage());
 		}
 		
-		return SQL;
+		return url;
 	}
 
 	@Override
