@@ -146,8 +146,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
         
         sexo = mPreferences.getInt("sexo", 0);
         idade = mPreferences.getInt("idade", 0);
-        peso = mPreferences.getFloat("peso", (float) 0.0);
-        altura = mPreferences.getFloat("altura", (float) 0.0);
+        peso = mPreferences.getFloat("peso", 0);
+        altura = mPreferences.getFloat("altura", 0);
         
 		btn_falar = (ImageButton) findViewById(R.id.imageButton_falar);
 		fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
@@ -278,9 +278,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 			.setPositiveButton("Avalie!", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) { 
-					Intent emailIntent = new Intent(Intent.ACTION_VIEW);
-					emailIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-					startActivity(emailIntent);
+					Intent avaliarIntent = new Intent(Intent.ACTION_VIEW);
+					avaliarIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+					startActivity(avaliarIntent);
 				}
 			}).show();
 			return true;
@@ -587,9 +587,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 		final Button dialogButtonccancell = (Button) dialog.findViewById(R.id.Button_cancelar);
 		final Button dialogButtonremover = (Button) dialog.findViewById(R.id.Button_remover);
 		
-		// 0 is View.VISIBLE. The remove button is shown only when editing, because the layout is
-		// shared with the insert dialog.
-		dialogButtonremover.setVisibility(0);
+		// The remove button is shown only when editing, because the layout is shared with the
+		// insert dialog.
+		dialogButtonremover.setVisibility(View.VISIBLE);
 		dialogButtonremover.setOnClickListener(new RemoverListener(id, context, dialog));
 		
 		dialogButton.setOnClickListener(new View.OnClickListener() { 
