@@ -22,9 +22,8 @@ import java.util.Random;
 public class AlarmReceiver extends BroadcastReceiver {
 
 	private static PendingIntent pendingIntent;
-	public static final int API = android.os.Build.VERSION.SDK_INT;
+	public static final int API = Build.VERSION.SDK_INT;
 	private SharedPreferences mPreferences;
-	private SharedPreferences.Editor mEditPrefs;
 
 	public AlarmReceiver() {
 
@@ -76,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// Interval is four hours split by copos: with 8 glasses, 14400000 / 8 = 1800000 ms, one
 		// reminder every 30 minutes. copos of 0 throws ArithmeticException.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				calendar.getTimeInMillis(), (4 * 60 * 60 * 1000) / copos,
+				calendar.getTimeInMillis(), (4 * AlarmManager.INTERVAL_HOUR) / copos,
 				pendingIntent);
 	}
 
@@ -109,7 +108,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// API 16 and up get the expanded BigTextStyle notification; older versions fall back to
 		// the compat builder with sound.
-		if (API >= 16) {
+		if (API >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			Notification.Builder mNotifyBuilder = new Notification.Builder(context);
 
