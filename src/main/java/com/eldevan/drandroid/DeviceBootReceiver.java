@@ -11,18 +11,16 @@ public class DeviceBootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-			AlarmReceiver alarmReceiver = new AlarmReceiver();
-			
 			//Register a AlarmReceiver here with AlarmManager to execute a timer for you
 			
-			SharedPreferences mPreferences = context.getSharedPreferences("minhapreferencia", android.content.Context.MODE_PRIVATE);
+			SharedPreferences mPreferences = context.getSharedPreferences("minhapreferencia", Context.MODE_PRIVATE);
 			float mpeso = mPreferences.getFloat("peso", 0);		
 			
 			// Reschedules after boot starting at 9:00. With no saved weight retornacopos gives 0,
 			// which startAt would divide by, so there is nothing to schedule.
 			int copos = retornacopos(mpeso);
 			if (copos > 0)
-				alarmReceiver.startAt(9, 0, copos, context);
+				AlarmReceiver.startAt(9, 0, copos, context);
 			
 		}
 

@@ -30,7 +30,6 @@ Button editar_perfil,verdicasalimentacao,verdicasexercicios;
 boolean lembrar_agua;
 DecimalFormat formatter = new DecimalFormat("#0.0");
 ImageView image,image2,image3,image4,image5,image6,image7,image8,image9,image10,image11,image12;
-ImageView[] imgs;
 static int sexo,idade;
 static float peso,altura;
 static float imc;
@@ -115,18 +114,17 @@ public View onCreateView(LayoutInflater inflater,ViewGroup container,
 		
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			AlarmReceiver at = new AlarmReceiver();
 			if(isChecked)
 			{
 				mEditPrefs.putBoolean("agua", true);
 				// Schedules the reminder starting at 9:00, with one reminder per computed cup.
-				at.startAt(9,0,retornacopos(peso),getActivity());
+				AlarmReceiver.startAt(9,0,retornacopos(peso),getActivity());
 				
 			}
 			else
 			{
 				mEditPrefs.putBoolean("agua", false);	
-				at.cancelarAt(getActivity());
+				AlarmReceiver.cancelarAt(getActivity());
 			}
 			// Both branches share this single commit, which writes the flag synchronously.
 			mEditPrefs.commit();
@@ -389,7 +387,7 @@ public void meuCadastro(Context context,final boolean lock)
 					{
 						int radioButtonID = radio.getCheckedRadioButtonId();
 						View radioButton = radio.findViewById(radioButtonID);
-						// This index is what line 315 uses to restore the selection next time.
+						// This index is what meuCadastro checks (getChildAt) to restore the selection next time.
 						int idx = radio.indexOfChild(radioButton);
 						mEditPrefs.putInt("idade", idade_c);
 						mEditPrefs.putInt("sexo", idx);
